@@ -24,7 +24,7 @@ internal object AmperLangFileTemplateProvider : FileTemplateProvider {
    * Removes every "<caret>" marker and returns the first marker's offset as the caret position.
    * For example, "a<caret>b" gives "ab" and 1. With no marker the position is -1.
    */
-  private fun substituteCaret(body: () -> String): FileTemplate.Result {
+  internal fun substituteCaret(body: () -> String): FileTemplate.Result {
     val finalText = body()
     val caretPos = finalText
       .indexOf("<caret>")

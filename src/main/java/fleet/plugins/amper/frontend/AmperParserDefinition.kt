@@ -3,6 +3,7 @@ package fleet.plugins.amper.frontend
 import fleet.com.intellij.amper.lang.AmperElementTypes
 import fleet.com.intellij.amper.lang.AmperParser
 import fleet.com.intellij.lang.ASTNode
+import fleet.com.intellij.lang.PsiBuilder
 import fleet.com.intellij.lang.ParserDefinition
 import fleet.com.intellij.lang.PsiParser
 import fleet.com.intellij.lexer.Lexer
@@ -12,6 +13,7 @@ import fleet.com.intellij.psi.PsiElement
 import fleet.com.intellij.psi.PsiFile
 import fleet.com.intellij.psi.tree.IFileElementType
 import fleet.com.intellij.psi.tree.TokenSet
+import fleet.lang.intellij.common.ChameleonParser
 
 internal class AmperParserDefinition : ParserDefinition {
 
@@ -42,4 +44,14 @@ internal class AmperParserDefinition : ParserDefinition {
   override fun createElement(node: ASTNode?): PsiElement = throw UnsupportedOperationException()
 
   override fun createFile(viewProvider: FileViewProvider): PsiFile = throw UnsupportedOperationException()
+}
+
+internal object AmperFileElementType : IFileElementType("AMPER_FILE")
+
+/**
+ * Parses a whole .amper file with the parser of amperParserDefinition.
+ */
+internal class AmperChameleonParser : ChameleonParser {
+  override fun parse(builder: PsiBuilder): ASTNode =
+    amperParserDefinition.createParser(null).parse(amperParserDefinition.fileNodeType, builder)
 }

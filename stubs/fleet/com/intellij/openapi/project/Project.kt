@@ -1,0 +1,4 @@
+// Stand-in: host project.
+package fleet.com.intellij.openapi.project
+
+interface Project

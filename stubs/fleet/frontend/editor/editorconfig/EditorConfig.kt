@@ -1,0 +1,6 @@
+// Stand-in: host editor config.
+package fleet.frontend.editor.editorconfig
+
+import fleet.frontend.document.Document
+
+fun Document.getFileAddress() = fileAddress

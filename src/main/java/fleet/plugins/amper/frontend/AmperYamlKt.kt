@@ -75,7 +75,7 @@ fun ContributionScope.registerYamlExtensions() {
             // mutated only once, after the loop.
             allEdits.add(Operation.replaceAt(line!!.fromChar + commentsStartOffset, "//", "#", documentCharsCount))
           }
-          val indexOfDependency = lineToString.indexOfAny(prefixToSuffixMapper.keys)
+          val indexOfDependency = lineToString.indexOfAny(prefixToSuffixMapper.keys.map { "$it(\"" })
 
           if (indexOfDependency < 0) {
             // comment-only list item: drop the dash in front of the comment

@@ -49,8 +49,9 @@ fun <T> runJob(job: suspend () -> T): T {
 }
 
 fun open(file: Path): String = buildString {
-  val highlighter = contribution<(SyntaxNode) -> TextAttributesKey?>("nodeHighlighter" to language(file))
-  val markup = contribution<(SyntaxNode) -> String?>("frontendMarkup" to language(file))
+  val language = language(file)
+  val highlighter = contribution<(SyntaxNode) -> TextAttributesKey?>("nodeHighlighter" to language)
+  val markup = contribution<(SyntaxNode) -> String?>("frontendMarkup" to language)
   fun print(node: SyntaxNode, indent: String) {
     if (node.type == TokenType.WHITE_SPACE) return
     append(indent, node.type, if (node.children.isEmpty()) " '${node.text}'" else "")
@@ -61,7 +62,7 @@ fun open(file: Path): String = buildString {
     appendLine()
     node.children.forEach { print(it, "$indent  ") }
   }
-  print(contribution<Parser>("parser" to language(file)).parse(file.readText()), "")
+  print(contribution<Parser>("parser" to language).parse(file.readText()), "")
 }
 
 fun newFile(file: Path, template: String): String {

@@ -101,9 +101,8 @@ fun ContributionScope.registerYamlExtensions() {
               index--
             }
           }
-          // Several keys can match at the same index, such as compileOnly and compileOnlyApi, so
-          // the name is read up to `(` to get the full configuration.
-          val dependencyName = lineToString.substring(indexOfDependency, lineToString.indexOf('('))
+          // the name runs up to the `(` of the matched call, not to a `(` earlier in the line
+          val dependencyName = lineToString.substring(indexOfDependency, lineToString.indexOf('(', indexOfDependency))
           val whitespaceToRemove = if (whitespaceBefore.isEmpty()) "" else whitespaceBefore.substring(1)
 
           // remove `implementation("` keeping a single whitespace char in front of the dependency

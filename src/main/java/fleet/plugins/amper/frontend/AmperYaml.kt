@@ -97,7 +97,7 @@ fun ContributionScope.registerYamlExtensions() {
           lineToString.toCharArray().let {
             var index = indexOfDependency - 1
             while (index >= 0 && it[index].isWhitespace()) {
-              whitespaceBefore.insert(whitespaceBefore.length, it[index])
+              whitespaceBefore.insert(0, it[index])
               index--
             }
           }

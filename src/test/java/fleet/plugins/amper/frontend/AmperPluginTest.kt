@@ -54,9 +54,9 @@ class AmperPluginTest {
 
   @Test
   fun `pasted gradle dependencies become amper yaml, in module files only`() {
-    val clipboard = "implementation(\"a:b:1\")\n  - compileOnlyApi(\"c:d:2\") // why\n    - // api note\n// (old) api(\"g:h\")\n  - runtimeOnly(\"e:f:3\")\n"
+    val clipboard = "implementation(\"a:b:1\")\n  - compileOnlyApi(\"c:d:2\") // why\n    - // api note\n// (old) api(\"g:h\")\n  -\t runtimeOnly(\"e:f:3\")\n"
     val module = dir.resolve("module.yaml").apply { writeText("dependencies:\n  - ") }
-    assertEquals("dependencies:\n  - a:b:1\n  - c:d:2: compile-only # why\n     # api note\n# (old) g:h\n  - e:f:3: runtime-only\n", paste(module, 18, clipboard))
+    assertEquals("dependencies:\n  - a:b:1\n  - c:d:2: compile-only # why\n     # api note\n# (old) g:h\n  -\te:f:3: runtime-only\n", paste(module, 18, clipboard))
     assertEquals("dependencies:\n  - a:b", paste(module, 18, "a:b"))
     assertEquals(clipboard, paste(dir.resolve("build.gradle.kts").apply { writeText("") }, 0, clipboard))
   }
